@@ -1,9 +1,12 @@
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Collection;
 import java.util.Iterator;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -15,8 +18,8 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Table of the city's armies plus a weapons slider; it listens to the city so rows refresh when
- * armies change or are added or removed.
+ * Table of the city's armies, a make-army button and a weapons slider; it listens to the city so
+ * rows refresh when armies change or are added or removed.
  */
 class MakeArmyDialog extends JPanel implements UnitListener,CreatureStorableListener{
         City city;
@@ -78,7 +81,16 @@ class MakeArmyDialog extends JPanel implements UnitListener,CreatureStorableList
             weaponsPanel.add(weaponsSlider);
             weaponsPanel.add(armysWeapons);
             
+            JButton makeArmyButton=new JButton("軍隊作成");
+            makeArmyButton.setActionCommand("makeArmy");
+            makeArmyButton.addActionListener(new ActionListener(){
+                    public void actionPerformed(ActionEvent e){
+                            MakeArmyDialog.this.city.makeArmy(5000);
+                    }
+            });
+            
             setLayout(new BorderLayout());
+            add("North",makeArmyButton);
             add("Center",scroller);
             add("South",weaponsPanel);
             city.addUnitListener(this);
