@@ -107,11 +107,10 @@ public class City extends Structure implements RunnableUnit, CreatureStorable{
 	public void run(){
 		selfJudge();
 		counter ++;
-		// produce() runs at ticks 10 through 90. On tick 100 it runs twice: once with birth(), and
-		// again because the reset counter 0 passes the %10 test.
+		// produce() runs once every 10 ticks; on tick 100 birth() runs first and the reset counter 0
+		// passes the %10 test.
 		if( counter >= 100 ){
 			birth();
-			produce();
 			counter = 0;
 		}
 		if( counter % 10 == 0 ){

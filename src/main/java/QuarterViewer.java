@@ -73,12 +73,12 @@ class QuarterViewer extends JPanel implements MouseListener,MouseMotionListener,
                     centerX+=direction.getNextX(4);
                      centerY+=direction.getNextY(4);
             }
-            // Clamp to the board; the upper bound is inclusive, so the centre may equal getSizeX
-            // or getSizeY.
+            // Clamp to the board, so the centre stays on a square from 0 to getSizeX-1 or
+            // getSizeY-1.
             if(0>centerX) centerX=0;
             if(0>centerY) centerY=0;
-            if(board.getSizeX()<centerX) centerX=board.getSizeX();
-            if(board.getSizeY()<centerY) centerY=board.getSizeY();
+            if(board.getSizeX()<=centerX) centerX=board.getSizeX()-1;
+            if(board.getSizeY()<=centerY) centerY=board.getSizeY()-1;
         }
         
         //スクロールを行うためのスレッド
