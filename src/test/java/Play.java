@@ -3,6 +3,8 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.lang.management.LockInfo;
+import java.lang.management.ManagementFactory;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -54,11 +56,16 @@ class Play {
 
 	/**
 	 * Runs task on the event thread while the units wait at Time's barrier, so no army moves
-	 * under the mouse.
+	 * under the mouse: holding Time's lock, it waits until the units' thread is blocked on it.
 	 */
 	static <T> T frozen(Callable<T> task) throws Exception {
-		synchronized (Time.getInstance()) {
-			Thread.sleep(100);
+		Time time = Time.getInstance();
+		synchronized (time) {
+			Thread units = board().getRunnableUnitList().unitThread;
+			waitFor(() -> {
+				LockInfo lock = ManagementFactory.getThreadMXBean().getThreadInfo(units.getId()).getLockInfo();
+				return lock != null && lock.getIdentityHashCode() == System.identityHashCode(time);
+			}, "the units to stop at Time's barrier");
 			return onEdt(task);
 		}
 	}
@@ -123,14 +130,5 @@ class Play {
 		Point p = look(x, y);
 		mouse(MouseEvent.MOUSE_PRESSED, p.x, p.y);
 		mouse(MouseEvent.MOUSE_RELEASED, p.x, p.y);
-	}
-
-	/** Clicks army on the map (the first army of the board if null) and returns it. */
-	static Army clickArmy(Army army) throws Exception {
-		return frozen(() -> {
-			Army a = army != null ? army : (Army) board().getRunnableUnitList().get(0);
-			click(a.getX(), a.getY());
-			return a;
-		});
 	}
 }
