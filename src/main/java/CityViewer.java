@@ -166,7 +166,8 @@ public class CityViewer extends JComponent
       implements ChangeListener, ActionListener {
 
     /**
-     * Dragging either slider writes the new split straight into the city.
+     * Dragging either slider writes the new split straight into the city, then rebuilds both
+     * sliders from it.
      */
     public void stateChanged(ChangeEvent e) {
       JSlider slider = (JSlider) e.getSource();
@@ -191,6 +192,8 @@ public class CityViewer extends JComponent
         city.setWeapon(city.getWeapon() - def);
         city.setSoldier(soli);
       }
+      // Rebuild both ranges from the city, so the other slider offers the new numbers.
+      updateData();
     }
 
     /**

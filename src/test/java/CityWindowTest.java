@@ -74,6 +74,24 @@ class CityWindowTest {
 	}
 
 	@Test
+	void conscriptSliderOffersOnlyThePeopleLeftAfterAnArtisanMove() throws Exception {
+		CityViewer viewer = openCity();
+		int[] after = Play.frozen(() -> {
+			int[] before = { city.getCivilian(), city.getArtisan(), city.getSoldier(), city.getWeapon() };
+			viewer.artisanSlider.setValue(1000);
+			viewer.conscriptSlider.setValue(0);
+			int[] left = { city.getCivilian(), city.getWeapon() };
+			// Put the counts back for the other cases.
+			city.setCivilian(before[0]);
+			city.setArtisan(before[1]);
+			city.setSoldier(before[2]);
+			city.setWeapon(before[3]);
+			return left;
+		});
+		assertTrue(after[0] >= 0 && after[1] >= 0, after[0] + " civilians, " + after[1] + " weapons");
+	}
+
+	@Test
 	void weaponRatioDialogSetsTheArcheryShareOfProduction() throws Exception {
 		CityViewer viewer = openCity();
 		JButton button = Play.find(viewer, JButton.class, b -> "武器の製造比率を変更".equals(b.getToolTipText()));
