@@ -1,3 +1,5 @@
+import javax.swing.SwingUtilities;
+
 /**
  * Single shared clock that also acts as a barrier for the running unit lists.
  */
@@ -93,6 +95,13 @@ public class Time {
 	 */
 	public synchronized void removeRunnableUnitList(RunnableUnitList list) {
 		runnableUnitListCounter--;
+		// The lists left may all be waiting already: advance the day and release them, as the last
+		// arrival does.
+		if(0 < waitRunnableUnitListCounter && waitRunnableUnitListCounter == runnableUnitListCounter) {
+			waitRunnableUnitListCounter = 0;
+			increaseDay();
+			notifyAll();
+		}
 	}
 	
 	public boolean isStop() {
@@ -117,8 +126,13 @@ public class Time {
 			}
 		}
 		
-			timeViewer.updateData();
-			timeViewer.repaint();
+		// The labels are Swing's, so they change on the event thread.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				timeViewer.updateData();
+				timeViewer.repaint();
+			}
+		});
 	}
 	
 	// 監視タイマーのセット

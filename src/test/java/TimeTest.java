@@ -1,3 +1,5 @@
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -10,16 +12,18 @@ class TimeTest {
 		time.setYear(234);
 		time.setMonth(8);
 		time.setDay(30);
+		time.runnableUnitListCounter = 0;
 	}
 
 	@Test
-	void daysRollOverIntoMonthsAndYears() {
+	void daysRollOverIntoMonthsAndYears() throws Exception {
 		time.increaseDay();
 		assertEquals("234/9/1", time.getYear() + "/" + time.getMonth() + "/" + time.getDay());
 		time.setMonth(12);
 		time.setDay(30);
 		time.increaseDay();
 		assertEquals("235/1/1", time.getYear() + "/" + time.getMonth() + "/" + time.getDay());
+		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals("235年", viewer.year.getText());
 	}
 
@@ -35,6 +39,19 @@ class TimeTest {
 		time.waitRunnableUnitList();
 		first.join(10000);
 		assertFalse(first.isAlive());
+		assertEquals(1, time.getDay());
+	}
+
+	@Test
+	void removingAListReleasesTheListsAlreadyWaitingForIt() throws Exception {
+		time.addRunnableUnitList(null);
+		time.addRunnableUnitList(null);
+		Thread waiting = new Thread(time::waitRunnableUnitList);
+		waiting.start();
+		Play.waitFor(() -> waiting.getState() == Thread.State.WAITING, "the list to wait");
+		time.removeRunnableUnitList(null);
+		waiting.join(10000);
+		assertFalse(waiting.isAlive());
 		assertEquals(1, time.getDay());
 	}
 }
