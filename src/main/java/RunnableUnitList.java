@@ -51,8 +51,11 @@ public class RunnableUnitList implements Runnable {
 		if ( last != null ) {
 			RunnableUnitNode now = last;
 			// Starts at the tail so the head is visited first. Null items are unlinked here and
-			// length drops then.
+			// length drops then. Unlinking a node other than the tail leaves now where it is, so
+			// unlinked keeps the pass going even while now is still the tail.
+			boolean unlinked;
 			do {
+				unlinked = false;
 				if ( now.next.item != null ) {
 					now.next.item.show(g,x,y,ug,c,d);
 					now = now.next;
@@ -68,11 +71,12 @@ public class RunnableUnitList implements Runnable {
 						// If the tail is unlinked, its predecessor becomes the tail so the loop
 						// still stops.
 						if ( now.next == last ) last = now;
+						else unlinked = true;
 						now.next = now.next.next;
 					}
 				}
 
-			} while( now != last );
+			} while( now != last || unlinked );
 		}
 	}
 
@@ -80,7 +84,10 @@ public class RunnableUnitList implements Runnable {
 		while ( time.isStop() == false ) {
 			if ( last != null ) {
 				RunnableUnitNode now = last;
+				// Unlinks as show() does; unlinked keeps the pass going after the head is unlinked.
+				boolean unlinked;
 				do {
+					unlinked = false;
 					if ( now.next.item != null ) {
 						now.next.item.run();
 						now = now.next;
@@ -92,11 +99,12 @@ public class RunnableUnitList implements Runnable {
 							now = now.next;
 						} else {
 							if ( now.next == last ) last = now;
+							else unlinked = true;
 							now.next = now.next.next;
 						}
 					}
 
-				} while( ( now != last ) && ( time.isStop() == false ) );
+				} while( ( now != last || unlinked ) && ( time.isStop() == false ) );
 			}
 
 			time.waitRunnableUnitList();

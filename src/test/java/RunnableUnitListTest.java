@@ -46,4 +46,29 @@ class RunnableUnitListTest {
 		assertEquals(0, list.getLength());
 		assertNull(list.get(0));
 	}
+
+	@Test
+	@Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void aPassGoesOnPastARemovedHead() {
+		Time time = Time.getInstance();
+		time.setSpeed(0);
+		new TimeViewer();
+		Counted a = new Counted(), b = new Counted();
+		Counted c = new Counted() {
+			public void run() { time.isStop = true; }
+		};
+		list.add(a);
+		list.add(b);
+		list.add(c);
+		list.remove(a);
+		list.show(null, 0, 0, null, null, null);
+		assertEquals(1, b.shown);
+		assertEquals(1, c.shown);
+		list.remove(b);
+		time.addRunnableUnitList(list);
+		int day = time.getDay();
+		list.run();
+		// c stops the run; had the pass ended at the removed head, a second day would pass first.
+		assertEquals(day + 1, time.getDay());
+	}
 }
