@@ -108,8 +108,9 @@ public abstract class Soldier extends Creature {
 			movementPower += presentSpeed;
 
 		// Steps only once accumulated power exceeds the tile cost, e.g. more than 20 on a flat
-		// slope.
+		// slope. The whole pool is spent on the try, whether or not the square ahead is free.
 		if ( board.getGround(x,y).getRestraint(direction) < movementPower ) {
+			movementPower = 0;
 			int move_x, move_y;
 			move_x = direction.getNextX() + x;
 			move_y = direction.getNextY() + y;

@@ -42,6 +42,16 @@ class ArmyTest {
 	}
 
 	@Test
+	void aSoldierSpendsItsMovementPowerOnEachStep() {
+		Commander c = new Commander(1, 1, board, new Direction(Direction.RIGHT), 0);
+		board.firstSetCreature(1, 1, c);
+		for (int i = 0; i < 11; i++) c.move();
+		assertEquals(2, c.getX());
+		c.move();
+		assertEquals(2, c.getX());
+	}
+
+	@Test
 	void aBlockedArmyAttacksAnEnemyAheadAndBothLoseAttackLessDefence() {
 		Army a = army(1, 5, Direction.DOWN, 0);
 		Army enemy = army(1, 6, Direction.UP, 1);
