@@ -87,7 +87,7 @@ class QuarterViewer extends JPanel implements MouseListener,MouseMotionListener,
              * The viewer to scroll is set on press; owner only supplies scrollWait.
              */
             QuarterViewer quarterViewer;
-            boolean scrollCondition;
+            volatile boolean scrollCondition;
             private final QuarterViewer owner;
             ScrollThread(QuarterViewer quarterViewer){
                 owner=quarterViewer;
@@ -126,7 +126,8 @@ class QuarterViewer extends JPanel implements MouseListener,MouseMotionListener,
             }
             synchronized void waitScroll(){
                     try{
-                            wait();
+                            // A press that came before this lock was taken is not waited out.
+                            if(!scrollCondition) wait();
                     }catch(Exception e){
                             
                     }
@@ -450,14 +451,15 @@ class QuarterViewer extends JPanel implements MouseListener,MouseMotionListener,
 			default:
 				break;
 		}
-		lux=x+height/2*direction.getNextX(0)+width/2*direction.getNextX(6);
-		luy=y+height/2*direction.getNextY(0)+width/2*direction.getNextY(6);
-		lbx=x+height/2*direction.getNextX(0)+width/2*direction.getNextX(2);
-		lby=y+height/2*direction.getNextY(0)+width/2*direction.getNextY(2);
-		rbx=x+height/2*direction.getNextX(4)+width/2*direction.getNextX(2);
-		rby=y+height/2*direction.getNextY(4)+width/2*direction.getNextY(2);
-		rux=x+height/2*direction.getNextX(4)+width/2*direction.getNextX(6);
-		ruy=y+height/2*direction.getNextY(4)+width/2*direction.getNextY(6);
+		// The corners of the visible area lie around the view's centre.
+		lux=centerX+height/2*direction.getNextX(0)+width/2*direction.getNextX(6);
+		luy=centerY+height/2*direction.getNextY(0)+width/2*direction.getNextY(6);
+		lbx=centerX+height/2*direction.getNextX(0)+width/2*direction.getNextX(2);
+		lby=centerY+height/2*direction.getNextY(0)+width/2*direction.getNextY(2);
+		rbx=centerX+height/2*direction.getNextX(4)+width/2*direction.getNextX(2);
+		rby=centerY+height/2*direction.getNextY(4)+width/2*direction.getNextY(2);
+		rux=centerX+height/2*direction.getNextX(4)+width/2*direction.getNextX(6);
+		ruy=centerY+height/2*direction.getNextY(4)+width/2*direction.getNextY(6);
 		if(lbx<=x&&x<=rux){
 			if(lux<=rbx){
 				if(x<=lux){

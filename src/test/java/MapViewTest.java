@@ -68,6 +68,22 @@ class MapViewTest {
 	}
 
 	@Test
+	void containsSquareLooksAroundTheViewCentre() throws Exception {
+		QuarterViewer v = Play.viewer;
+		boolean[] seen = Play.onEdt(() -> {
+			int before = v.direction.getDirection();
+			v.direction.setDirection(Direction.DOWN_LEFT);
+			v.centerX = 8;
+			v.centerY = 8;
+			boolean[] r = { v.containsSquare(8, 8), v.containsSquare(0, 0) };
+			v.direction.setDirection(before);
+			return r;
+		});
+		assertTrue(seen[0]);
+		assertFalse(seen[1]);
+	}
+
+	@Test
 	void rotateButtonTurnsTheViewNinetyDegrees() throws Exception {
 		JButton rotate = Play.find(info, JButton.class, b -> "ボードを右回転".equals(b.getToolTipText()));
 		int before = Play.viewer.direction.getDirection();
