@@ -152,8 +152,11 @@ public class UnitGraphicsEngineApplicationQuarter
 	}
 
 	public void repaint() {
-		// frame is assigned only by the MediaTracker constructor.
-		frame.repaint();
+		// frame is assigned only by the MediaTracker constructor; without it there is no view to
+		// redraw.
+		if (frame != null) {
+			frame.repaint();
+		}
 	}
 
 	public void show(Graphics graphics,

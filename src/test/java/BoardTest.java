@@ -57,4 +57,9 @@ class BoardTest {
 		assertFalse(city.contains(a));
 		assertSame(a, board.getCreature(4, 3));
 	}
+
+	@Test
+	void anEngineMadeWithoutAWindowHasNothingToRepaint() {
+		assertDoesNotThrow(() -> UnitGraphicsEngineApplicationQuarter.getInstance().repaint());
+	}
 }
