@@ -119,7 +119,8 @@ class MakeArmyDialog extends JPanel implements UnitListener,CreatureStorableList
         }
         
         public void creatureAdded(CreatureStorableEvent cae){
-            armysTableModel.fireTableRowsInserted(armysTableModel.getRowCount(),armysTableModel.getRowCount());
+            // The new army is already counted, so its row is the last one.
+            armysTableModel.fireTableRowsInserted(armysTableModel.getRowCount()-1,armysTableModel.getRowCount()-1);
             repaint();
         }
         
@@ -128,7 +129,7 @@ class MakeArmyDialog extends JPanel implements UnitListener,CreatureStorableList
             repaint();
         }
         public void moved(UnitEvent ue){
-            armysTableModel.fireTableRowsInserted(0,armysTableModel.getRowCount());
+            armysTableModel.fireTableDataChanged();
             repaint();
         }
        

@@ -285,7 +285,7 @@ public class ThreeKingdoms extends JFrame {
 	    JMenuItem item = (JRadioButtonMenuItem) lm.add(new JRadioButtonMenuItem(label));
 	    lafMenuGroup.add(item);
 	    item.setMnemonic(typeKey);
-	    item.getAccessibleContext().setAccessibleDescription("accessibleDescription");
+	    item.getAccessibleContext().setAccessibleDescription(a11yKey);
 	    item.addActionListener(new ChangeLookAndFeelAction(this, lafID));
 	    item.setEnabled(isAvailableLookAndFeel(lafID));
 	    return item;
