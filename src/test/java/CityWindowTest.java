@@ -92,6 +92,18 @@ class CityWindowTest {
 	}
 
 	@Test
+	void artisanSliderSharesOnlyThePeopleLeftAfterConscription() throws Exception {
+		CityViewer viewer = openCity();
+		int[] totals = Play.frozen(() -> {
+			viewer.conscriptSlider.setValue(viewer.conscriptSlider.getValue() - 1000);
+			int total = city.getCivilian() + city.getArtisan();
+			viewer.artisanSlider.setValue(viewer.artisanSlider.getValue() - 10);
+			return new int[] { total, city.getCivilian() + city.getArtisan() };
+		});
+		assertEquals(totals[0], totals[1]);
+	}
+
+	@Test
 	void weaponRatioDialogSetsTheArcheryShareOfProduction() throws Exception {
 		CityViewer viewer = openCity();
 		JButton button = Play.find(viewer, JButton.class, b -> "武器の製造比率を変更".equals(b.getToolTipText()));
