@@ -102,8 +102,8 @@ public class Army extends Creature{
 
 	}
 
-	public void show(Graphics g, int groundHeight, int nodeWidth, UnitGraphicsEngine engine, Component c, Direction d){
-		engine.show(g, groundHeight, nodeWidth, this, c, d);
+	public void show(Graphics g, int x, int y, UnitGraphicsEngine engine, Component c, Direction d){
+		engine.show(g, x, y, this, c, d);
 	}
 
 	public void clicked(UnitController controller){

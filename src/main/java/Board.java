@@ -14,7 +14,7 @@ public class Board implements UnitListener{
 	int sizeY;
 	RunnableUnitList runnableUnitList;
 	RunnableUnitList flyingUnitList;
-	Time speed;
+	Time time;
 
 /**
  * notification
@@ -25,9 +25,9 @@ public class Board implements UnitListener{
 /**
  * コンストラクタ
  */
-	public Board(int sizeX, int sizeY, Time speed){
+	public Board(int sizeX, int sizeY, Time time){
 
-		this.speed = speed;
+		this.time = time;
 
 		this.sizeX = sizeX;
 		this.sizeY = sizeY;
@@ -40,8 +40,8 @@ public class Board implements UnitListener{
 		}
 
 		// Both lists share one Time object, so one speed change reaches both.
-		flyingUnitList = new RunnableUnitList(speed);
-		runnableUnitList = new RunnableUnitList(speed);
+		flyingUnitList = new RunnableUnitList(time);
+		runnableUnitList = new RunnableUnitList(time);
 
 	}
 
@@ -74,21 +74,21 @@ public class Board implements UnitListener{
 		return sizeY;
 	}
 
-	public void setSpeedObj(Time speed){
-		this.speed = speed;
+	public void setSpeedObj(Time time){
+		this.time = time;
 	}
 
 	public void setSpeed(int speed){
 		// Changes the shared Time object itself, not just this board's view of it.
-		this.speed.setSpeed(speed);
+		this.time.setSpeed(speed);
 	}
 
 	public Time getSpeedObj(){
-		return speed;
+		return time;
 	}
 
 	public int getSpeed(){
-		return speed.getSpeed();
+		return time.getSpeed();
 	}
 
 	public void startAllUnit(){

@@ -151,8 +151,8 @@ public class City extends Structure implements RunnableUnit, CreatureStorable{
 		fireStateChanged();
 	}
 
-	public void show(Graphics g, int groundHeight, int nodeWidth, UnitGraphicsEngine engine, Component c, Direction d){
-		engine.show(g, groundHeight, nodeWidth, this, c, d);
+	public void show(Graphics g, int x, int y, UnitGraphicsEngine engine, Component c, Direction d){
+		engine.show(g, x, y, this, c, d);
 	}
 
 	public boolean contains(int x, int y, UnitGraphicsEngine engine){

@@ -24,7 +24,7 @@ public class CityViewer extends JComponent
    * Shared by every viewer and handed to WindowsManager as the layer for both dialogs this viewer
    * opens.
    */
-  static Integer diarogLayer = new Integer(3);
+  static Integer dialogLayer = new Integer(3);
 
   City city = null;
   JLabel civilian = null;
@@ -202,9 +202,9 @@ public class CityViewer extends JComponent
      */
     public void actionPerformed(ActionEvent e) {//ボタンを押したときに発生するイベント
       if (e.getActionCommand().equals("makeArmy")) {
-        WindowsManager.getInstance().createMakeArmyDialog(city, diarogLayer, 30, 30, 350, 150);
+        WindowsManager.getInstance().createMakeArmyDialog(city, dialogLayer, 30, 30, 350, 150);
       } else if (e.getActionCommand().equals("artisanPercent")) {
-        WindowsManager.getInstance().createArtisanDialog(city, diarogLayer, 30, 30, 350, 100);
+        WindowsManager.getInstance().createArtisanDialog(city, dialogLayer, 30, 30, 350, 100);
       }
     }
   }

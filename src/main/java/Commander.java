@@ -10,13 +10,13 @@ public class Commander extends Soldier
   Army army = null;
 
   public Commander(int x, int y, Board board, Direction direction,
-                   int level) {
-    super( x, y, board, direction, level);
+                   int nationality) {
+    super( x, y, board, direction, nationality);
   }
 
   public Commander(int x, int y, Board board, Direction direction,
-                   int level, Unit target, boolean auto) {
-    super( x, y, board, direction, level,  target, auto);
+                   int nationality, Unit target, boolean auto) {
+    super( x, y, board, direction, nationality,  target, auto);
   }
 
   /**

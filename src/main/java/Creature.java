@@ -14,8 +14,8 @@ public abstract class Creature extends Unit
   int movementPower; ///Boardごとの移動力
 
 
-  public Creature(int x, int y, Board board, Direction direction, int level) {
-    super( x, y, board, direction, level);
+  public Creature(int x, int y, Board board, Direction direction, int nationality) {
+    super( x, y, board, direction, nationality);
     target = null;
     auto = false;
     // init runs last so that overrides can use the target and auto values. Because it runs inside
@@ -23,9 +23,9 @@ public abstract class Creature extends Unit
     init();
   }
 
-  public Creature(int x, int y, Board board, Direction direction, int level,
+  public Creature(int x, int y, Board board, Direction direction, int nationality,
                  Unit target, boolean auto) {
-    super( x, y, board, direction, level);
+    super( x, y, board, direction, nationality);
     this.target = target;
     this.auto = auto;
     init();

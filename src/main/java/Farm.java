@@ -18,8 +18,8 @@ public class Farm extends Structure
   /**
    * The farm starts with no seeds, crops or weeds and a fertility of 50.
    */
-  public Farm(int x, int y, Board board, int seedsArea, int level) {
-    super( x, y, board, new Direction(Direction.UP), level);
+  public Farm(int x, int y, Board board, int seedsArea, int nationality) {
+    super( x, y, board, new Direction(Direction.UP), nationality);
     this.seedsArea = seedsArea;
     init();
   }

@@ -11,7 +11,7 @@ public class Forest extends Structure
   int age; //平均年齢
 
   /**
-   * A forest always has level 0 and faces UP.
+   * A forest always has nationality 0 and faces UP.
    */
   public Forest(int x, int y, Board board, int trees, int age) {
     super( x, y, board, new Direction(Direction.UP), 0);

@@ -6,5 +6,5 @@ import java.awt.Graphics;
  */
 public interface RunnableUnit{
     public void run();
-    public void show(Graphics g,int x,int y,UnitGraphicsEngine usdge,Component component,Direction direction);
+    public void show(Graphics g,int x,int y,UnitGraphicsEngine uge,Component component,Direction direction);
 }

@@ -27,8 +27,8 @@ public abstract class Soldier extends Creature {
 	//移動パワー(移動用)
 	int movementPower;
 
-	public Soldier ( int x, int y, Board board, Direction d, int gid) {
-		super(x, y, board, d, gid);
+	public Soldier ( int x, int y, Board board, Direction d, int nationality) {
+		super(x, y, board, d, nationality);
 
 		walking = true;
 		target = null;
@@ -37,8 +37,8 @@ public abstract class Soldier extends Creature {
 		init();
 	}
 
-	public Soldier ( int x, int y, Board board, Direction d, int gid, Unit unit, boolean auto) {
-		super (x, y, board, d, gid, unit, auto);
+	public Soldier ( int x, int y, Board board, Direction d, int nationality, Unit unit, boolean auto) {
+		super (x, y, board, d, nationality, unit, auto);
 
 		walking = true;
 		target = unit;

@@ -8,8 +8,8 @@ public class StrategyWindowListener implements ActionListener {
 	Integer mapLayer = new Integer(1);
 
 	//コンストラクタ
-	public StrategyWindowListener( QuarterViewer merit ) {
-		strategyMap = merit;
+	public StrategyWindowListener( QuarterViewer quarterViewer ) {
+		strategyMap = quarterViewer;
 	}
 
 	//ユーザからのアクションを受け取る

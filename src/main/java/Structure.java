@@ -8,9 +8,9 @@ class Structure extends Unit {
 	final static int grass = 1;
 	final static int farmland = 2;
 
-	public Structure( int kx, int ky, Board kboard, Direction dd, int kgid){
+	public Structure( int x, int y, Board board, Direction direction, int nationality){
 
-		super( kx, ky, kboard, dd, kgid );
+		super( x, y, board, direction, nationality );
 	}
 
 	public int getRestraint( Direction dir ){

@@ -101,7 +101,7 @@ public class ThreeKingdoms extends JFrame {
         content.add(panel, BorderLayout.NORTH);
         // The speed panel is built here, before the board and units, because constructing
         // TimeViewer registers it with Time, and Time.increaseDay updates it on every new day.
-        panel.add(createPanelSppedAdjust(), BorderLayout.CENTER);
+        panel.add(createPanelSpeedAdjust(), BorderLayout.CENTER);
         
         ThreeKingdomsToolBarListener th = new ThreeKingdomsToolBarListener(); 
         // Must be set before createToolbar, which adds this listener to the toolbar button.
@@ -359,7 +359,7 @@ public class ThreeKingdoms extends JFrame {
 		return jif;
 	}
 	
-	private JPanel createPanelSppedAdjust () {
+	private JPanel createPanelSpeedAdjust () {
 		JPanel panel = new TimeViewer();
 		
 		return panel;
