@@ -48,13 +48,9 @@ class ArmyViewer extends JPanel implements UnitListener{
 	}
 
 	void updateData(){
-		Integer stgInt = new Integer( army.getNumberOfSoldier() );
-		Integer stgInt2 = new Integer( army.getNumberOfHorse() );
-		Integer stgInt3 = new Integer( army.getNumberOfArchery() );
-
-		soldier.setText( stgInt.toString() );
-		horse.setText( stgInt2.toString() );
-		archery.setText( stgInt3.toString() );
+		soldier.setText( new Integer( army.getNumberOfSoldier() ).toString() );
+		horse.setText( new Integer( army.getNumberOfHorse() ).toString() );
+		archery.setText( new Integer( army.getNumberOfArchery() ).toString() );
 	}
 
 /**

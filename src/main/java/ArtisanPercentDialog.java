@@ -63,10 +63,8 @@ class ArtisanPercentDialog extends JPanel{
 		// trigger the change listener, which writes the same value back.
 		artisanSlider.setValue(city.getArcheryProductPercent() );
 		// The weapon share is max minus value. A value of 25 shows weapon 75 and archery 25.
-		Integer stgInt = new Integer( artisanSlider.getMaximum() - artisanSlider.getValue() );
-		Integer stgInt2 = new Integer( artisanSlider.getValue() );
-		weapon.setText( stgInt.toString() );
-		archery.setText( stgInt2.toString() );
+		weapon.setText( new Integer( artisanSlider.getMaximum() - artisanSlider.getValue() ).toString() );
+		archery.setText( new Integer( artisanSlider.getValue() ).toString() );
 	}
 
 /**

@@ -230,7 +230,7 @@ public class Board implements UnitListener{
 	public boolean firstSetCreature(int x, int y, Creature creature){
 		if (setCreature(x, y, creature) == true){
 			getRunnableUnitList().add(creature);
-			creature.addUnitListener( (UnitListener)this );
+			creature.addUnitListener( this );
 			return true;
 		} else {
 			return false;
@@ -241,7 +241,7 @@ public class Board implements UnitListener{
 		if (setGround(x, y, ground) == true){
 			if(ground instanceof RunnableUnit)
 				getRunnableUnitList().add((RunnableUnit)ground);
-			ground.addUnitListener( (UnitListener)this );
+			ground.addUnitListener( this );
 			return true;
 		} else {
 			return false;
@@ -252,7 +252,7 @@ public class Board implements UnitListener{
 		if (setStructure(x, y, structure) == true){
 			if(structure instanceof RunnableUnit)
 				getRunnableUnitList().add((RunnableUnit)structure);
-			structure.addUnitListener( (UnitListener)this );
+			structure.addUnitListener( this );
 			return true;
 		} else {
 			return false;

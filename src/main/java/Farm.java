@@ -68,7 +68,6 @@ public class Farm extends Structure
    *耕地から収穫した作物をhandへ渡し、その量を返します
    */
   public int harvest(FarmHand hand) {
-    int totalHarvest = harvestCrops;
     int tmp;
     // This moves min(farm power, stored crops) to the hand and returns that amount.
     if(hand.getFarmPower() < harvestCrops) {

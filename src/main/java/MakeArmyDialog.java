@@ -108,7 +108,7 @@ class MakeArmyDialog extends JPanel implements UnitListener,CreatureStorableList
                     // The row number is the army's position in iteration order, the same order
                     // getValueAt uses, so only that one row is redrawn.
                     for(Iterator i=city.getArmyCollection().iterator();i.hasNext();armyNumber++){
-                        if(army==(Army)i.next()){
+                        if(army==i.next()){
                             armysTableModel.fireTableRowsUpdated(armyNumber,armyNumber);
                             break;
                         }

@@ -17,18 +17,6 @@ public class Slope extends Ground {
 	}
 
 	public int getRestraint( Direction dir ){
-		switch( dir.getDirection() ){
-			case 1:
-			case 3:
-			case 5:
-			case 7:
-				{
-					int diagonalCost = 14;
-					break;
-				}
-			default:
-				break;
-		}
 		// Every cost is scaled by 10, e.g. groundKind 0 gives 2*10 = 20, and a structure on it
 		// gives (2+2)*10 = 40.
 		int cost = 10;

@@ -103,9 +103,8 @@ public class ThreeKingdoms extends JFrame {
         // TimeViewer registers it with Time, and Time.increaseDay updates it on every new day.
         panel.add(createPanelSpeedAdjust(), BorderLayout.CENTER);
         
-        ThreeKingdomsToolBarListener th = new ThreeKingdomsToolBarListener(); 
         // Must be set before createToolbar, which adds this listener to the toolbar button.
-        this.toolbarListener = th;
+        this.toolbarListener = new ThreeKingdomsToolBarListener();
         
         panel.add(BorderLayout.NORTH, createMenubar());
         
@@ -282,7 +281,7 @@ public class ThreeKingdoms extends JFrame {
 	 * item is disabled when lafID cannot be loaded on this platform.
 	 */
 	public JMenuItem createLafMenuItem(JMenu lm, String label, int typeKey, String a11yKey, String lafID) {
-	    JMenuItem item = (JRadioButtonMenuItem) lm.add(new JRadioButtonMenuItem(label));
+	    JMenuItem item = lm.add(new JRadioButtonMenuItem(label));
 	    lafMenuGroup.add(item);
 	    item.setMnemonic(typeKey);
 	    item.getAccessibleContext().setAccessibleDescription(a11yKey);
@@ -354,15 +353,11 @@ public class ThreeKingdoms extends JFrame {
 	 * The window comes from the shared WindowsManager and shows chinasContinental.
 	 */
 	public JInternalFrame createMap(Integer layer, int x, int y, int width, int height) {
-		JInternalFrame jif = windowsManager.createMapWindow(chinasContinental, layer, x, y, width, height);
-		
-		return jif;
+		return windowsManager.createMapWindow(chinasContinental, layer, x, y, width, height);
 	}
 	
 	private JPanel createPanelSpeedAdjust () {
-		JPanel panel = new TimeViewer();
-		
-		return panel;
+		return new TimeViewer();
 	}
 	
     /**
