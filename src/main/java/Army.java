@@ -190,13 +190,13 @@ public class Army extends Creature{
 		int offensivePower = board.getGround(x, y).getOffensivePower(d) + (hp >> 2);
 
 		int relativeDirection = direction.getRelativeDirection(d);
-		if ( relativeDirection == 0 )
+		if ( relativeDirection == Direction.UP )
 			offensivePower += 0;
-		else if ( relativeDirection == 2 )
+		else if ( relativeDirection == Direction.RIGHT )
 			offensivePower += 0;
-		else if ( relativeDirection == 4 )
+		else if ( relativeDirection == Direction.DOWN )
 			offensivePower += 0;
-		else if ( relativeDirection == 6 )
+		else if ( relativeDirection == Direction.LEFT )
 			offensivePower += 0;
 
 		return offensivePower;
@@ -210,13 +210,13 @@ public class Army extends Creature{
 		int defensivePower = board.getGround(x, y).getDefensivePower(d) + (hp >> 3);
 
 		int relativeDirection = direction.getRelativeDirection(d);
-		if ( relativeDirection == 0 )
+		if ( relativeDirection == Direction.UP )
 			defensivePower += 0;
-		else if ( relativeDirection == 2 )
+		else if ( relativeDirection == Direction.RIGHT )
 			defensivePower += 0;
-		else if ( relativeDirection == 4 )
+		else if ( relativeDirection == Direction.DOWN )
 			defensivePower += 0;
-		else if ( relativeDirection == 6 )
+		else if ( relativeDirection == Direction.LEFT )
 			defensivePower += 0;
 
 		return defensivePower;

@@ -134,7 +134,7 @@ public class City extends Structure implements RunnableUnit, CreatureStorable{
 		// runnable list, so the board is not registered as its listener.
 		if( board.getCreature(x, y) == null ){
 			Commander commander = new Commander(x, y, null, null, 1, null, false);
-			Army army = new Army(x, y, board, new Direction(0), nationality, 1, board.getGround(x, y), true, commander);
+			Army army = new Army(x, y, board, new Direction(Direction.UP), nationality, Army.TAKEDA_TROOPS, board.getGround(x, y), true, commander);
 			commander.setArmy(army);
 			board.setCreature(x, y, army);
 			board.getRunnableUnitList().add(army);

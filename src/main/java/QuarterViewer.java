@@ -39,39 +39,38 @@ class QuarterViewer extends JPanel implements MouseListener,MouseMotionListener,
         
         
         /**
-         * Direction indices run clockwise from the top: 0 up, 1 up-right, 2 right, 3 down-right, 4
-         * down, 5 down-left, 6 left, 7 up-left; the border zone holding the mouse picks one and
-         * moves the centre one step that way.
+         * The border zone holding the mouse picks a direction and moves the centre one step that
+         * way.
          */
         void scroll(){ 
             if(scrollRange>mouseX){
                 if(scrollRange>mouseY){
-                    centerX+=direction.getNextX(7);
-                    centerY+=direction.getNextY(7);
+                    centerX+=direction.getNextX(Direction.UP_LEFT);
+                    centerY+=direction.getNextY(Direction.UP_LEFT);
                 }else if(this.getHeight()-scrollRange<mouseY){
-                    centerX+=direction.getNextX(5);
-                    centerY+=direction.getNextY(5);
+                    centerX+=direction.getNextX(Direction.DOWN_LEFT);
+                    centerY+=direction.getNextY(Direction.DOWN_LEFT);
                 }else{
-                    centerX+=direction.getNextX(6);
-                    centerY+=direction.getNextY(6);
+                    centerX+=direction.getNextX(Direction.LEFT);
+                    centerY+=direction.getNextY(Direction.LEFT);
                 }
             }else if(this.getWidth()-scrollRange<mouseX){
                 if(scrollRange>mouseY){
-                    centerX+=direction.getNextX(1);
-                    centerY+=direction.getNextY(1);
+                    centerX+=direction.getNextX(Direction.UP_RIGHT);
+                    centerY+=direction.getNextY(Direction.UP_RIGHT);
                 }else if(this.getHeight()-scrollRange<mouseY){
-                    centerX+=direction.getNextX(3);
-                    centerY+=direction.getNextY(3);
+                    centerX+=direction.getNextX(Direction.DOWN_RIGHT);
+                    centerY+=direction.getNextY(Direction.DOWN_RIGHT);
                 }else{
-                    centerX+=direction.getNextX(2);
-                     centerY+=direction.getNextY(2);
+                    centerX+=direction.getNextX(Direction.RIGHT);
+                     centerY+=direction.getNextY(Direction.RIGHT);
                 }
             }else if(scrollRange>mouseY){
-                    centerX+=direction.getNextX(0);
-                     centerY+=direction.getNextY(0);
+                    centerX+=direction.getNextX(Direction.UP);
+                     centerY+=direction.getNextY(Direction.UP);
             }else if(this.getHeight()-scrollRange<mouseY){
-                    centerX+=direction.getNextX(4);
-                     centerY+=direction.getNextY(4);
+                    centerX+=direction.getNextX(Direction.DOWN);
+                     centerY+=direction.getNextY(Direction.DOWN);
             }
             // Clamp to the board, so the centre stays on a square from 0 to getSizeX-1 or
             // getSizeY-1.
@@ -139,7 +138,7 @@ class QuarterViewer extends JPanel implements MouseListener,MouseMotionListener,
 		setSize(quarterViewScreenWidth,quarterViewScreenHeight);
 		setBackground(Color.white);
 		this.board=board;
-		direction=new Direction(7);
+		direction=new Direction(Direction.UP_LEFT);
                 unitGraphicsEngine=UnitGraphicsEngineApplicationQuarter.getInstance();
                 controller=UnitControllerApplicationQuarter.getInstance();
                 // scrollThread is static, so every instance uses the thread of the viewer
@@ -201,8 +200,8 @@ class QuarterViewer extends JPanel implements MouseListener,MouseMotionListener,
 		width+=3;
 		height+=3;
 		//表示する一番左端のマスか出す
-		int x=centerX+width/2*direction.getNextX(6)+height/2*direction.getNextX(0);
-		int y=centerY+width/2*direction.getNextY(6)+height/2*direction.getNextY(0);
+		int x=centerX+width/2*direction.getNextX(Direction.LEFT)+height/2*direction.getNextX(Direction.UP);
+		int y=centerY+width/2*direction.getNextY(Direction.LEFT)+height/2*direction.getNextY(Direction.UP);
 		//マスの描画開始位置を割り出す
 		int startX=quarterViewScreenWidth/2-width*squareWidth/2;
 		int startY=quarterViewScreenHeight/2-height*squareHeight/2;
@@ -210,12 +209,12 @@ class QuarterViewer extends JPanel implements MouseListener,MouseMotionListener,
 		int xi,yi;
 		Ground ground;
 		// Each screen row takes two passes: the grid squares, then their neighbours one step
-		// down-left (5) drawn half a square left and down, filling the gaps. Later draws cover
+		// down-left drawn half a square left and down, filling the gaps. Later draws cover
 		// earlier ones.
 		for(int j=0;j<height;j++){
                     for(int i=0;i<width;i++){
-			    xi=x+i*direction.getNextX(2)+j*direction.getNextX(4);
-			    yi=y+i*direction.getNextY(2)+j*direction.getNextY(4);
+			    xi=x+i*direction.getNextX(Direction.RIGHT)+j*direction.getNextX(Direction.DOWN);
+			    yi=y+i*direction.getNextY(Direction.RIGHT)+j*direction.getNextY(Direction.DOWN);
 	                    ground=board.getGround(xi,yi);
                             // Null squares are skipped.
                             if(ground!=null){
@@ -223,10 +222,10 @@ class QuarterViewer extends JPanel implements MouseListener,MouseMotionListener,
                             }
                     }
                     for(int i=0;i<width;i++){
-			    xi=x+i*direction.getNextX(2)+j*direction.getNextX(4)+
-                             direction.getNextX(5);
-			    yi=y+i*direction.getNextY(2)+j*direction.getNextY(4)+
-                             direction.getNextY(5);
+			    xi=x+i*direction.getNextX(Direction.RIGHT)+j*direction.getNextX(Direction.DOWN)+
+                             direction.getNextX(Direction.DOWN_LEFT);
+			    yi=y+i*direction.getNextY(Direction.RIGHT)+j*direction.getNextY(Direction.DOWN)+
+                             direction.getNextY(Direction.DOWN_LEFT);
 
 	                    ground=board.getGround(xi,yi);
 			    if(ground!=null){
@@ -293,46 +292,47 @@ class QuarterViewer extends JPanel implements MouseListener,MouseMotionListener,
 		//半マスずれた隣のマスを調べる方向
 		int diagonal;
                 // Splits the offset from the centre into half-square columns; parity tells which
-                // half of a square the point is in and which half-offset neighbour (3 or 5) to
-                // test. With squareWidth/2 = 53, 120 px right gives xCalibration 2 and x 14, so xi
-                // is -39, diagonal is 3, and the column becomes (2+1)/2 = 1.
+                // half of a square the point is in and which half-offset neighbour (DOWN_RIGHT or
+                // DOWN_LEFT) to test. With squareWidth/2 = 53, 120 px right gives xCalibration 2
+                // and x 14, so xi is -39, diagonal is DOWN_RIGHT, and the column becomes
+                // (2+1)/2 = 1.
                 if(0<=me.getX()-quarterViewScreenWidth/2){
                     xCalibration=(me.getX()-quarterViewScreenWidth/2)/(squareWidth/2);
                     x=(me.getX()-quarterViewScreenWidth/2)%(squareWidth/2);
 		    if((xCalibration&1)==0){
                         xi=x-squareWidth/2;
-                        diagonal=3;
+                        diagonal=Direction.DOWN_RIGHT;
                     }else{
                         xi=x;
 		        x=xi-squareWidth/2;
-                        diagonal=5;
+                        diagonal=Direction.DOWN_LEFT;
                     }
                     xCalibration++;
 		    xCalibration/=2;
                 }else{
                      // Java's division and remainder truncate toward zero, so both are negative
-                     // here: -120 px gives xCalibration -2 and x -14, so xi is 39, diagonal is 5,
-                     // and the column becomes (-2-1)/2 = -1.
+                     // here: -120 px gives xCalibration -2 and x -14, so xi is 39, diagonal is
+                     // DOWN_LEFT, and the column becomes (-2-1)/2 = -1.
                      xCalibration=(me.getX()-quarterViewScreenWidth/2)/(squareWidth/2);
                      x=(me.getX()-quarterViewScreenWidth/2)%(squareWidth/2);
                      if((xCalibration&1)==0){
                              xi=squareWidth/2+x;
-                             diagonal=5;
+                             diagonal=Direction.DOWN_LEFT;
                      }else{
                              xi=x;
                              x=squareWidth/2+xi;
-                             diagonal=3;
+                             diagonal=Direction.DOWN_RIGHT;
                      }
                      xCalibration--;
 		     xCalibration/=2;
                 }
                 yCalibration=startY;
 
-                // Starts at the bottom visible row and walks up (0), testing the offset neighbour
+                // Starts at the bottom visible row and walks up, testing the offset neighbour
                 // before the grid square, the reverse of paint order, so the square drawn on top
                 // wins.
-                int findX=centerX+xCalibration*direction.getNextX(2)+(height/2-1)*direction.getNextX(4);
-                int findY=centerY+xCalibration*direction.getNextY(2)+(height/2-1)*direction.getNextY(4);
+                int findX=centerX+xCalibration*direction.getNextX(Direction.RIGHT)+(height/2-1)*direction.getNextX(Direction.DOWN);
+                int findY=centerY+xCalibration*direction.getNextY(Direction.RIGHT)+(height/2-1)*direction.getNextY(Direction.DOWN);
 
 		//画面上の列ごとにマスを回す
 		for(int j=height-1;j>=0;j--){
@@ -351,8 +351,8 @@ class QuarterViewer extends JPanel implements MouseListener,MouseMotionListener,
 				currentY=findY;
 				break;
 			}
-                        findX+=direction.getNextX(0);
-                        findY+=direction.getNextY(0);
+                        findX+=direction.getNextX(Direction.UP);
+                        findY+=direction.getNextY(Direction.UP);
 		}
                 // setInformationViewer must have been called before mouse events arrive.
                 infoViewer.updateData();
@@ -420,46 +420,46 @@ class QuarterViewer extends JPanel implements MouseListener,MouseMotionListener,
 		int rux=0,ruy=0;
 		int rbx=0,rby=0;
 		switch(direction.getDirection()){
-			case 7:
-				lux=x+height/2*direction.getNextX(0)+width/2*direction.getNextX(6);
-				luy=y+height/2*direction.getNextY(0)+width/2*direction.getNextY(6);
-				lbx=x+height/2*direction.getNextX(0)+width/2*direction.getNextX(2);
-				lby=y+height/2*direction.getNextY(0)+width/2*direction.getNextY(2);
-				rbx=x+height/2*direction.getNextX(4)+width/2*direction.getNextX(2);
-				rby=y+height/2*direction.getNextY(4)+width/2*direction.getNextY(2);
-				rux=x+height/2*direction.getNextX(4)+width/2*direction.getNextX(6);
-				ruy=y+height/2*direction.getNextY(4)+width/2*direction.getNextY(6);
-			case 1:
-				lux=x+height/2*direction.getNextX(0)+width/2*direction.getNextX(6);
-				luy=y+height/2*direction.getNextY(0)+width/2*direction.getNextY(6);
-				lbx=x+height/2*direction.getNextX(0)+width/2*direction.getNextX(2);
-				lby=y+height/2*direction.getNextY(0)+width/2*direction.getNextY(2);
-				rbx=x+height/2*direction.getNextX(4)+width/2*direction.getNextX(2);
-				rby=y+height/2*direction.getNextY(4)+width/2*direction.getNextY(2);
-				rux=x+height/2*direction.getNextX(4)+width/2*direction.getNextX(6);
-				ruy=y+height/2*direction.getNextY(4)+width/2*direction.getNextY(6);
-			case 3:
-				lux=x+height/2*direction.getNextX(0)+width/2*direction.getNextX(6);
-				luy=y+height/2*direction.getNextY(0)+width/2*direction.getNextY(6);
-				lbx=x+height/2*direction.getNextX(0)+width/2*direction.getNextX(2);
-				lby=y+height/2*direction.getNextY(0)+width/2*direction.getNextY(2);
-				rbx=x+height/2*direction.getNextX(4)+width/2*direction.getNextX(2);
-				rby=y+height/2*direction.getNextY(4)+width/2*direction.getNextY(2);
-				rux=x+height/2*direction.getNextX(4)+width/2*direction.getNextX(6);
-				ruy=y+height/2*direction.getNextY(4)+width/2*direction.getNextY(6);
+			case Direction.UP_LEFT:
+				lux=x+height/2*direction.getNextX(Direction.UP)+width/2*direction.getNextX(Direction.LEFT);
+				luy=y+height/2*direction.getNextY(Direction.UP)+width/2*direction.getNextY(Direction.LEFT);
+				lbx=x+height/2*direction.getNextX(Direction.UP)+width/2*direction.getNextX(Direction.RIGHT);
+				lby=y+height/2*direction.getNextY(Direction.UP)+width/2*direction.getNextY(Direction.RIGHT);
+				rbx=x+height/2*direction.getNextX(Direction.DOWN)+width/2*direction.getNextX(Direction.RIGHT);
+				rby=y+height/2*direction.getNextY(Direction.DOWN)+width/2*direction.getNextY(Direction.RIGHT);
+				rux=x+height/2*direction.getNextX(Direction.DOWN)+width/2*direction.getNextX(Direction.LEFT);
+				ruy=y+height/2*direction.getNextY(Direction.DOWN)+width/2*direction.getNextY(Direction.LEFT);
+			case Direction.UP_RIGHT:
+				lux=x+height/2*direction.getNextX(Direction.UP)+width/2*direction.getNextX(Direction.LEFT);
+				luy=y+height/2*direction.getNextY(Direction.UP)+width/2*direction.getNextY(Direction.LEFT);
+				lbx=x+height/2*direction.getNextX(Direction.UP)+width/2*direction.getNextX(Direction.RIGHT);
+				lby=y+height/2*direction.getNextY(Direction.UP)+width/2*direction.getNextY(Direction.RIGHT);
+				rbx=x+height/2*direction.getNextX(Direction.DOWN)+width/2*direction.getNextX(Direction.RIGHT);
+				rby=y+height/2*direction.getNextY(Direction.DOWN)+width/2*direction.getNextY(Direction.RIGHT);
+				rux=x+height/2*direction.getNextX(Direction.DOWN)+width/2*direction.getNextX(Direction.LEFT);
+				ruy=y+height/2*direction.getNextY(Direction.DOWN)+width/2*direction.getNextY(Direction.LEFT);
+			case Direction.DOWN_RIGHT:
+				lux=x+height/2*direction.getNextX(Direction.UP)+width/2*direction.getNextX(Direction.LEFT);
+				luy=y+height/2*direction.getNextY(Direction.UP)+width/2*direction.getNextY(Direction.LEFT);
+				lbx=x+height/2*direction.getNextX(Direction.UP)+width/2*direction.getNextX(Direction.RIGHT);
+				lby=y+height/2*direction.getNextY(Direction.UP)+width/2*direction.getNextY(Direction.RIGHT);
+				rbx=x+height/2*direction.getNextX(Direction.DOWN)+width/2*direction.getNextX(Direction.RIGHT);
+				rby=y+height/2*direction.getNextY(Direction.DOWN)+width/2*direction.getNextY(Direction.RIGHT);
+				rux=x+height/2*direction.getNextX(Direction.DOWN)+width/2*direction.getNextX(Direction.LEFT);
+				ruy=y+height/2*direction.getNextY(Direction.DOWN)+width/2*direction.getNextY(Direction.LEFT);
 				break;
 			default:
 				break;
 		}
 		// The corners of the visible area lie around the view's centre.
-		lux=centerX+height/2*direction.getNextX(0)+width/2*direction.getNextX(6);
-		luy=centerY+height/2*direction.getNextY(0)+width/2*direction.getNextY(6);
-		lbx=centerX+height/2*direction.getNextX(0)+width/2*direction.getNextX(2);
-		lby=centerY+height/2*direction.getNextY(0)+width/2*direction.getNextY(2);
-		rbx=centerX+height/2*direction.getNextX(4)+width/2*direction.getNextX(2);
-		rby=centerY+height/2*direction.getNextY(4)+width/2*direction.getNextY(2);
-		rux=centerX+height/2*direction.getNextX(4)+width/2*direction.getNextX(6);
-		ruy=centerY+height/2*direction.getNextY(4)+width/2*direction.getNextY(6);
+		lux=centerX+height/2*direction.getNextX(Direction.UP)+width/2*direction.getNextX(Direction.LEFT);
+		luy=centerY+height/2*direction.getNextY(Direction.UP)+width/2*direction.getNextY(Direction.LEFT);
+		lbx=centerX+height/2*direction.getNextX(Direction.UP)+width/2*direction.getNextX(Direction.RIGHT);
+		lby=centerY+height/2*direction.getNextY(Direction.UP)+width/2*direction.getNextY(Direction.RIGHT);
+		rbx=centerX+height/2*direction.getNextX(Direction.DOWN)+width/2*direction.getNextX(Direction.RIGHT);
+		rby=centerY+height/2*direction.getNextY(Direction.DOWN)+width/2*direction.getNextY(Direction.RIGHT);
+		rux=centerX+height/2*direction.getNextX(Direction.DOWN)+width/2*direction.getNextX(Direction.LEFT);
+		ruy=centerY+height/2*direction.getNextY(Direction.DOWN)+width/2*direction.getNextY(Direction.LEFT);
 		if(lbx<=x&&x<=rux){
 			if(lux<=rbx){
 				if(x<=lux){

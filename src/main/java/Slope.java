@@ -33,24 +33,24 @@ public class Slope extends Ground {
 	public int getGroundRestraint( Direction dir ){
 		//gcost(移動コスト)算出 2から6
 		int gcost;
-		// Costs run from 2 to 6; unlisted kinds cost 4, e.g. -4 gives 6.
+		// Costs run from 2 to 6; unlisted kinds cost 4, e.g. DEEP_WATER gives 6.
 		switch( groundKind ) {
-			case -4:
+			case Ground.DEEP_WATER:
 				gcost = 6;
 				break;
-			case -3:
-			case 3:
+			case Ground.SHALLOW_WATER:
+			case Ground.LOW_MOUNTAIN:
 				gcost = 5;
 				break;
-			case -2:
-			case 1:
+			case Ground.SWAMP:
+			case Ground.HIGH_LAND:
 				gcost = 4;
 				break;
-			case -1:
-			case 2:
+			case Ground.LOW_LAND:
+			case Ground.HILL_LAND:
 				gcost = 3;
 				break;
-			case 0:
+			case Ground.PLAIN_LAND:
 				gcost = 2;
 				break;
 			default:

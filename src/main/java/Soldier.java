@@ -159,25 +159,25 @@ public abstract class Soldier extends Creature {
 	//攻撃力
 	public int getOffensivePower( Direction dir){
 		int dpower;
-		// hp 100 adds 25 here and 12 to defence. Relative directions other than 0, 2, 4 and 6 get
-		// no bonus and no speed.
+		// hp 100 adds 25 here and 12 to defence. Relative directions other than UP, RIGHT, DOWN and
+		// LEFT get no bonus and no speed.
 		dpower = offensivePower + board.getGround(x,y).getOffensivePower(dir) + ( hp >> 2 );
 
 		//方向による攻撃補正
 		switch ( direction.getRelativeDirection( dir ) ) {
-			case 0:
+			case Direction.UP:
 				//正面
 				dpower = dpower + presentSpeed + 3;
 				break;
-			case 2:
+			case Direction.RIGHT:
 				//右横
 				dpower = dpower + presentSpeed + 1;
 				break;
-			case 4:
+			case Direction.DOWN:
 				//背面
 				dpower = dpower + presentSpeed;
 				break;
-			case 6:
+			case Direction.LEFT:
 				//左横
 				dpower = dpower + presentSpeed + 2;
 				break;
@@ -191,19 +191,19 @@ public abstract class Soldier extends Creature {
 
 		//方向による防御補正
 		switch ( direction.getRelativeDirection( dir ) ) {
-			case 0:
+			case Direction.UP:
 				//正面
 				dpower = dpower + presentSpeed;
 				break;
-			case 2:
+			case Direction.RIGHT:
 				//右横
 				dpower = dpower + presentSpeed + 2;
 				break;
-			case 4:
+			case Direction.DOWN:
 				//背面
 				dpower = dpower + presentSpeed + 3;
 				break;
-			case 6:
+			case Direction.LEFT:
 				//左横
 				dpower = dpower + presentSpeed + 1;
 				break;

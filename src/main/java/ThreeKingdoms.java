@@ -144,45 +144,45 @@ public class ThreeKingdoms extends JFrame {
     	
     	for(int i = 0; i < 16; i++) {
     		for(int j = 0; j < 16; j++) {
-    			// Every cell starts as plain Ground with level 0.
-    			chinasContinental.setGround(i, j, new Ground(i, j, chinasContinental, 0));	
+    			// Every cell starts as plain land.
+    			chinasContinental.setGround(i, j, new Ground(i, j, chinasContinental, Ground.PLAIN_LAND));	
     		}
     	}
     	
-    	// The eight cells around (1,1) become slopes with Direction 0 to 7 in turn, starting at
+    	// The eight cells around (1,1) become slopes facing UP to UP_LEFT in turn, starting at
     	// (1,0) and going round; (1,1) itself stays plain ground.
-    	chinasContinental.setGround(1, 0, new Slope(1, 0, chinasContinental, new Direction(0), 0));
-    	chinasContinental.setGround(2, 0, new Slope(2, 0, chinasContinental, new Direction(1), 0));
-    	chinasContinental.setGround(2, 1, new Slope(2, 1, chinasContinental, new Direction(2), 0));
-    	chinasContinental.setGround(2, 2, new Slope(2, 2, chinasContinental, new Direction(3), 0));
-    	chinasContinental.setGround(1, 2, new Slope(1, 2, chinasContinental, new Direction(4), 0));
-    	chinasContinental.setGround(0, 2, new Slope(0, 2, chinasContinental, new Direction(5), 0));
-    	chinasContinental.setGround(0, 1, new Slope(0, 1, chinasContinental, new Direction(6), 0));
-    	chinasContinental.setGround(0, 0, new Slope(0, 0, chinasContinental, new Direction(7), 0));
+    	chinasContinental.setGround(1, 0, new Slope(1, 0, chinasContinental, new Direction(Direction.UP), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(2, 0, new Slope(2, 0, chinasContinental, new Direction(Direction.UP_RIGHT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(2, 1, new Slope(2, 1, chinasContinental, new Direction(Direction.RIGHT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(2, 2, new Slope(2, 2, chinasContinental, new Direction(Direction.DOWN_RIGHT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(1, 2, new Slope(1, 2, chinasContinental, new Direction(Direction.DOWN), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(0, 2, new Slope(0, 2, chinasContinental, new Direction(Direction.DOWN_LEFT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(0, 1, new Slope(0, 1, chinasContinental, new Direction(Direction.LEFT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(0, 0, new Slope(0, 0, chinasContinental, new Direction(Direction.UP_LEFT), Ground.PLAIN_LAND));
 
     	// The same ring of eight slopes, this time around (1,4).
-    	chinasContinental.setGround(1, 3, new Slope(1, 3, chinasContinental, new Direction(0), 0));
-    	chinasContinental.setGround(2, 3, new Slope(2, 3, chinasContinental, new Direction(1), 0));
-    	chinasContinental.setGround(2, 4, new Slope(2, 4, chinasContinental, new Direction(2), 0));
-    	chinasContinental.setGround(2, 5, new Slope(2, 5, chinasContinental, new Direction(3), 0));
-    	chinasContinental.setGround(1, 5, new Slope(1, 5, chinasContinental, new Direction(4), 0));
-    	chinasContinental.setGround(0, 5, new Slope(0, 5, chinasContinental, new Direction(5), 0));
-    	chinasContinental.setGround(0, 4, new Slope(0, 4, chinasContinental, new Direction(6), 0));
-    	chinasContinental.setGround(0, 3, new Slope(0, 3, chinasContinental, new Direction(7), 0));
+    	chinasContinental.setGround(1, 3, new Slope(1, 3, chinasContinental, new Direction(Direction.UP), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(2, 3, new Slope(2, 3, chinasContinental, new Direction(Direction.UP_RIGHT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(2, 4, new Slope(2, 4, chinasContinental, new Direction(Direction.RIGHT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(2, 5, new Slope(2, 5, chinasContinental, new Direction(Direction.DOWN_RIGHT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(1, 5, new Slope(1, 5, chinasContinental, new Direction(Direction.DOWN), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(0, 5, new Slope(0, 5, chinasContinental, new Direction(Direction.DOWN_LEFT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(0, 4, new Slope(0, 4, chinasContinental, new Direction(Direction.LEFT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(0, 3, new Slope(0, 3, chinasContinental, new Direction(Direction.UP_LEFT), Ground.PLAIN_LAND));
 
-    	// The centre of the second ring gets level 1 instead of 0.
-    	chinasContinental.setGround(1, 4, new Ground(1, 4, chinasContinental, 1));
+    	// The centre of the second ring is high land instead of plain land.
+    	chinasContinental.setGround(1, 4, new Ground(1, 4, chinasContinental, Ground.HIGH_LAND));
 
     	// A two by two block of slopes.
-    	chinasContinental.setGround(4, 1, new Slope(4, 1, chinasContinental, new Direction(7), 0));
-    	chinasContinental.setGround(5, 1, new Slope(5, 1, chinasContinental, new Direction(1), 0));
-    	chinasContinental.setGround(4, 2, new Slope(4, 2, chinasContinental, new Direction(5), 0));
-    	chinasContinental.setGround(5, 2, new Slope(5, 2, chinasContinental, new Direction(3), 0));
+    	chinasContinental.setGround(4, 1, new Slope(4, 1, chinasContinental, new Direction(Direction.UP_LEFT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(5, 1, new Slope(5, 1, chinasContinental, new Direction(Direction.UP_RIGHT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(4, 2, new Slope(4, 2, chinasContinental, new Direction(Direction.DOWN_LEFT), Ground.PLAIN_LAND));
+    	chinasContinental.setGround(5, 2, new Slope(5, 2, chinasContinental, new Direction(Direction.DOWN_RIGHT), Ground.PLAIN_LAND));
     	
-    	// Every cell whose second coordinate is 6 becomes Ground with level -3. No slope lies on
+    	// Every cell whose second coordinate is 6 becomes shallow water. No slope lies on
     	// that line, so nothing placed above is replaced.
     	for(int i = 0; i < 16; i++) {
-    		chinasContinental.setGround(i, 6, new Ground(i, 6, chinasContinental, -3)); 
+    		chinasContinental.setGround(i, 6, new Ground(i, 6, chinasContinental, Ground.SHALLOW_WATER)); 
     	}
 
     	// Commanders are created without an army because each Army constructor needs its
@@ -199,20 +199,20 @@ public class ThreeKingdoms extends JFrame {
     	Commander c_a_10 = new Commander(0, 0, null, null, 1, null, false);
     	Commander c_a_11 = new Commander(0, 0, null, null, 1, null, false);
     	
-    	// Eleven armies placed round (13,2), with directions alternating 0 and 6. Each one after
+    	// Eleven armies placed round (13,2), with directions alternating UP and LEFT. Each one after
     	// the first is passed the army created before it, and a_a gets the ground cell under it
     	// instead.
-    	Army a_a = new Army(14, 0, chinasContinental, new Direction(0), 1, 0, chinasContinental.getGround(14, 0), true, c_a_1);
-    	Army b_a = new Army(13, 0, chinasContinental, new Direction(6), 1, 0, a_a, true, c_a_2);
-   		Army c_a = new Army(12, 0, chinasContinental, new Direction(0), 1, 0, b_a, true, c_a_3);
-   		Army d_a = new Army(11, 1, chinasContinental, new Direction(6), 1, 0, c_a, true, c_a_4);
-   		Army e_a = new Army(11, 2, chinasContinental, new Direction(0), 1, 0, d_a, true, c_a_5);
-   		Army f_a = new Army(11, 3, chinasContinental, new Direction(6), 1, 0, e_a, true, c_a_6);
-   		Army g_a = new Army(12, 4, chinasContinental, new Direction(0), 1, 0, f_a, true, c_a_7);
-   		Army h_a = new Army(13, 4, chinasContinental, new Direction(6), 1, 0, g_a, true, c_a_8);
-   		Army i_a = new Army(14, 4, chinasContinental, new Direction(0), 1, 0, h_a, true, c_a_9);
-   		Army j_a = new Army(15, 3, chinasContinental, new Direction(6), 1, 0, i_a, true, c_a_10);
-   		Army k_a = new Army(15, 2, chinasContinental, new Direction(0), 1, 0, j_a, true, c_a_11);
+    	Army a_a = new Army(14, 0, chinasContinental, new Direction(Direction.UP), 1, Army.NORMAL, chinasContinental.getGround(14, 0), true, c_a_1);
+    	Army b_a = new Army(13, 0, chinasContinental, new Direction(Direction.LEFT), 1, Army.NORMAL, a_a, true, c_a_2);
+   		Army c_a = new Army(12, 0, chinasContinental, new Direction(Direction.UP), 1, Army.NORMAL, b_a, true, c_a_3);
+   		Army d_a = new Army(11, 1, chinasContinental, new Direction(Direction.LEFT), 1, Army.NORMAL, c_a, true, c_a_4);
+   		Army e_a = new Army(11, 2, chinasContinental, new Direction(Direction.UP), 1, Army.NORMAL, d_a, true, c_a_5);
+   		Army f_a = new Army(11, 3, chinasContinental, new Direction(Direction.LEFT), 1, Army.NORMAL, e_a, true, c_a_6);
+   		Army g_a = new Army(12, 4, chinasContinental, new Direction(Direction.UP), 1, Army.NORMAL, f_a, true, c_a_7);
+   		Army h_a = new Army(13, 4, chinasContinental, new Direction(Direction.LEFT), 1, Army.NORMAL, g_a, true, c_a_8);
+   		Army i_a = new Army(14, 4, chinasContinental, new Direction(Direction.UP), 1, Army.NORMAL, h_a, true, c_a_9);
+   		Army j_a = new Army(15, 3, chinasContinental, new Direction(Direction.LEFT), 1, Army.NORMAL, i_a, true, c_a_10);
+   		Army k_a = new Army(15, 2, chinasContinental, new Direction(Direction.UP), 1, Army.NORMAL, j_a, true, c_a_11);
     	  		   		   		   		   		
    		// Gives a_a the last army, so the eleven references form a closed loop.
    		a_a.setTarget(k_a);
@@ -242,7 +242,7 @@ public class ThreeKingdoms extends JFrame {
    		chinasContinental.firstSetCreature(k_a.getX(), k_a.getY(), k_a);
     
    		// The city, two forests and the farm are grouped in the (15,15) corner.
-   		City city1 = new City(15, 15, chinasContinental, new Direction(0), 0);
+   		City city1 = new City(15, 15, chinasContinental, new Direction(Direction.UP), 0);
     	chinasContinental.firstSetStructure(15, 15, city1);
 
     	Forest forest1 = new Forest(14, 15, chinasContinental, 100, 0);
@@ -370,7 +370,7 @@ public class ThreeKingdoms extends JFrame {
         {
         	if(e.getActionCommand().equals("showStrategyMap")) {
         		createMap(
-        				new Integer(1), 10, 10, 200, 200);
+        				mapLayer, 10, 10, 200, 200);
         	}
         }
     }	

@@ -189,19 +189,19 @@ public class UnitGraphicsEngineApplicationQuarter
 	int displayX, int displayY, Ground ground,
 	Component component, Direction direction) {
 		int offsetX = 0, offsetY = 0;
-		// Kind 1 is drawn 27 px higher and lifts its occupant by 27. Kind -3 is drawn 14 px lower
-		// and drops it by 13. Any other kind draws no tile but still draws the occupant.
+		// High land is drawn 27 px higher and lifts its occupant by 27. Shallow water is drawn 14 px
+		// lower and drops it by 13. Any other kind draws no tile but still draws the occupant.
 		switch(ground.getGroundKind()) {
-		case 1:
+		case Ground.HIGH_LAND:
 			graphics.drawImage(imgSquare1, displayX - 53,
 				displayY - 54, component);
 			offsetY = -27;
 			break;
-		case 0:
+		case Ground.PLAIN_LAND:
 			graphics.drawImage(imgSquare, displayX - 53,
 				displayY - 27 , component);
 			break;
-		case -3:
+		case Ground.SHALLOW_WATER:
 			graphics.drawImage(imgWater, displayX - 53,
 				displayY - 13, component);
 			offsetY = 13;
@@ -350,13 +350,13 @@ public class UnitGraphicsEngineApplicationQuarter
 	public void show(Graphics graphics,
 	int displayX, int displayY, Army army,
 	Component component, Direction direction) {
-		// Kind 1 uses the larger takeda images. Kind 0 and every other kind use soldier images.
-		if (0 == army.getKind()) {
+		// TAKEDA_TROOPS use the larger takeda images. NORMAL and every other kind use soldier images.
+		if (Army.NORMAL == army.getKind()) {
 			graphics.drawImage(imgSoldier[direction.getRelativeDirection(
 				army.getDirection()) - 1 & 7],
 				displayX - 18, displayY - 27,
 				component);
-		} else if (1 == army.getKind()) {
+		} else if (Army.TAKEDA_TROOPS == army.getKind()) {
 			graphics.drawImage(imgTakeda[direction.getRelativeDirection(
 				army.getDirection()) - 1 & 7],
 				displayX - 22, displayY - 48,
