@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Jobs 8 and 9: army information and orders. */
+/** Army information and orders. */
 class ArmyOrdersTest {
 	static UnitControllerApplicationQuarter controller;
 	static JPopupMenu menu = UnitControllerApplicationQuarter.armyPopupMenu;

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Jobs 10 to 13: the city window, artisans, conscription and the weapon ratio. */
+/** The city window, artisans, conscription and the weapon ratio. */
 class CityWindowTest {
 	static City city;
 

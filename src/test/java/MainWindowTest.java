@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Jobs 1 to 4: start, game speed, look and feel, another map. */
+/** Start, game speed, look and feel, another map. */
 class MainWindowTest {
 	static Time time;
 

@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Job 14: the city's make-army dialog makes armies that march out when ordered. */
+/** The city's make-army dialog makes armies that march out when ordered. */
 class MakeArmyDialogTest {
 
 	@Test

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Jobs 5 to 7: look at a square, scroll the map, rotate the map. */
+/** Look at a square, scroll the map, rotate the map. */
 class MapViewTest {
 	static StrategyWindowInformation info;
 

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Job 15: the world runs by itself: armies march and fight, the city produces and grows. */
+/** The world runs by itself: armies march and fight, the city produces and grows. */
 class WorldTest {
 
 	@Test
