@@ -33,7 +33,7 @@ public class RunnableUnitList implements Runnable {
 		add( rUnit );
 	}
 
-	//RunnableUnitListをThredとしてスタートさせる
+	//RunnableUnitListをThreadとしてスタートさせる
 	public void start() {
 		//唯一のスレッドを作る
 		while ( unitThread == null )

@@ -13,7 +13,7 @@ public class Time {
 	int year;
 	int month;
 	int day;
-	// 周期 watiのミリ秒
+	// 周期 waitのミリ秒
 	int speed;
 
 	boolean isStop = false;

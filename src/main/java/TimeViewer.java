@@ -20,28 +20,28 @@ public class TimeViewer extends JPanel {
 		JSlider slider = new JSlider(0, 1000, 1000 - time.getSpeed());
 		slider.addChangeListener(new SliderListener());
 
-		JPanel sliderPanel = new JPanel();
 		JPanel timePanel = new JPanel();
+		JPanel sliderPanel = new JPanel();
 		
 		this.setLayout(new FlowLayout());
-		this.add(sliderPanel);
 		this.add(timePanel);
+		this.add(sliderPanel);
 		
-		sliderPanel.setLayout(new FlowLayout());
 		timePanel.setLayout(new FlowLayout());
+		sliderPanel.setLayout(new FlowLayout());
 		
 		year = new JLabel(new Integer(time.getYear()).toString() + "年");
 		month = new JLabel(new Integer(time.getMonth()).toString() + "月");
 		day = new JLabel(new Integer(time.getDay()).toString() + "日");
 
-		sliderPanel.add(year);
-		sliderPanel.add(month);
-		sliderPanel.add(day);
+		timePanel.add(year);
+		timePanel.add(month);
+		timePanel.add(day);
 
-		timePanel.add(new JLabel("速度"));
-		timePanel.add(new JLabel("遅"));
-		timePanel.add(slider);
-		timePanel.add(new JLabel("速"));
+		sliderPanel.add(new JLabel("速度"));
+		sliderPanel.add(new JLabel("遅"));
+		sliderPanel.add(slider);
+		sliderPanel.add(new JLabel("速"));
 
 		// Registers with Time, which calls updateData and repaint on every new day.
 		time.setTimeViewer(this);
