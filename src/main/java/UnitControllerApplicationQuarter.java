@@ -21,7 +21,7 @@ public class UnitControllerApplicationQuarter
 	 * Both menus are built during class initialization. Every item listens to the single
 	 * controller instance, so all menu choices arrive in actionPerformed.
 	 */
-	static JPopupMenu armyPopupMenu2 = getArmyPopupInstance2();
+	static JPopupMenu targetPopupMenu = getTargetPopupInstance();
 	/**
 	 * The army last clicked. It must be set before a menu is shown, because actionPerformed acts
 	 * on it.
@@ -53,17 +53,17 @@ public class UnitControllerApplicationQuarter
 		}
 		return armyPopupMenu;
 	}
-	static synchronized JPopupMenu getArmyPopupInstance2() {
-		if (armyPopupMenu2 == null) {
-			armyPopupMenu2 = new JPopupMenu();
+	static synchronized JPopupMenu getTargetPopupInstance() {
+		if (targetPopupMenu == null) {
+			targetPopupMenu = new JPopupMenu();
 			JMenuItem menuItem = new JMenuItem("ユニット");
-			armyPopupMenu2.add(menuItem);
+			targetPopupMenu.add(menuItem);
 			menuItem.addActionListener(getInstance());
 			menuItem = new JMenuItem("地点");
-			armyPopupMenu2.add(menuItem);
+			targetPopupMenu.add(menuItem);
 			menuItem.addActionListener(getInstance());
 		}
-		return armyPopupMenu2;
+		return targetPopupMenu;
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class UnitControllerApplicationQuarter
 			armyPopupMenu.show(component, componentX, componentY);
 		} else { // capturedCreatureがいる場合
 			armyPopupMenuOwner = army;
-			armyPopupMenu2.show(component, componentX, componentY);
+			targetPopupMenu.show(component, componentX, componentY);
 		}
 	}
 

@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class ArmyOrdersTest {
 	static UnitControllerApplicationQuarter controller;
 	static JPopupMenu menu = UnitControllerApplicationQuarter.armyPopupMenu;
-	static JPopupMenu menu2 = UnitControllerApplicationQuarter.armyPopupMenu2;
+	static JPopupMenu targetMenu = UnitControllerApplicationQuarter.targetPopupMenu;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -60,12 +60,12 @@ class ArmyOrdersTest {
 		Army army = (Army) Play.board().getRunnableUnitList().get(0);
 		Army other = (Army) Play.board().getRunnableUnitList().get(1);
 		choose(army, menu, "移動");
-		choose(other, menu2, "ユニット");
+		choose(other, targetMenu, "ユニット");
 		assertSame(other, army.getTarget());
 		assertNull(controller.capturedCreature);
 
 		choose(army, menu, "移動");
-		choose(other, menu2, "地点");
+		choose(other, targetMenu, "地点");
 		assertTrue(army.getTarget() instanceof Ground);
 		assertNull(controller.capturedCreature);
 
